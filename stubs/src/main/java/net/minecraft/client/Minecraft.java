@@ -1,0 +1,56 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.Minecraft: the client, its player and screen.
+package net.minecraft.client;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraftforge.client.event.ScreenEvent;
+import net.minecraftforge.common.MinecraftForge;
+
+public class Minecraft {
+    private static Minecraft instance;
+    public LocalPlayer f_91074_;
+    public Screen f_91080_;
+    public final Font f_91062_ = new Font();
+    // 854x480 com escala 2.
+    public int width = 427, height = 240;
+
+    public static Minecraft m_91087_() {
+        return instance;
+    }
+
+    public static Minecraft start(LocalPlayer player) {
+        instance = new Minecraft();
+        instance.f_91074_ = player;
+        return instance;
+    }
+
+    public static void stop() {
+        instance = null;
+    }
+
+    public void m_91152_(Screen screen) {
+        f_91080_ = screen;
+        if (screen != null) {
+            screen.m_6575_(this, width, height);
+        }
+    }
+
+    public GuiGraphics render(int mouseX, int mouseY) {
+        GuiGraphics graphics = new GuiGraphics(width, height);
+        Screen screen = f_91080_;
+        if (screen != null) {
+            screen.m_88315_(graphics, mouseX, mouseY, 0f);
+            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, graphics, mouseX, mouseY, 0f));
+        }
+        return graphics;
+    }
+
+    public void click(double x, double y, int button) {
+        Screen screen = f_91080_;
+        if (screen != null && !MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, x, y, button))) {
+            screen.m_6375_(x, y, button);
+        }
+    }
+}
