@@ -44,6 +44,8 @@ public final class FullCleanupTask extends CleanupTask {
             total += WorldRegionScanner.readSavedChunks(region).size();
         }
         job.setTotalChunks(total);
+        regions.stream().map(WorldRegionScanner.RegionFileInfo::level).distinct()
+                .forEach(level -> job.getStatistics().incrementScannedDimensions());
     }
 
     /**

@@ -42,6 +42,7 @@ public final class LoadedCleanupTask extends CleanupTask {
     protected void onStart() {
         // Chunks are snapshotted at start; chunks loaded afterward are not scanned.
         for (ServerLevel level : this.server.m_129785_()) {
+            this.job.getStatistics().incrementScannedDimensions();
             for (ChunkPos chunk : LoadedChunkTracker.snapshot(level)) {
                 this.pendingChunks.addLast(new ChunkWork(level, chunk));
             }
