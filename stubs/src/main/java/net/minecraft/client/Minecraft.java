@@ -13,8 +13,8 @@ public class Minecraft {
     public LocalPlayer f_91074_;
     public Screen f_91080_;
     public final Font f_91062_ = new Font();
-    // 854x480 com escala 2.
-    public int width = 427, height = 240;
+    // 1920x1080 at GUI scale 4.
+    public int width = 480, height = 270;
 
     public static Minecraft m_91087_() {
         return instance;
@@ -42,7 +42,7 @@ public class Minecraft {
         Screen screen = f_91080_;
         if (screen != null) {
             screen.m_88315_(graphics, mouseX, mouseY, 0f);
-            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, graphics, mouseX, mouseY, 0f));
+            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, graphics));
         }
         return graphics;
     }

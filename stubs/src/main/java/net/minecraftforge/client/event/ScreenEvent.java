@@ -18,15 +18,10 @@ public abstract class ScreenEvent extends Event {
 
     public abstract static class Render extends ScreenEvent {
         private final GuiGraphics graphics;
-        public final int mouseX, mouseY;
-        public final float partialTick;
 
-        protected Render(Screen screen, GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        protected Render(Screen screen, GuiGraphics graphics) {
             super(screen);
             this.graphics = graphics;
-            this.mouseX = mouseX;
-            this.mouseY = mouseY;
-            this.partialTick = partialTick;
         }
 
         public GuiGraphics getGuiGraphics() {
@@ -34,8 +29,8 @@ public abstract class ScreenEvent extends Event {
         }
 
         public static class Post extends Render {
-            public Post(Screen screen, GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-                super(screen, graphics, mouseX, mouseY, partialTick);
+            public Post(Screen screen, GuiGraphics graphics) {
+                super(screen, graphics);
             }
         }
     }
