@@ -17,10 +17,11 @@ public class PlayerList {
     }
 
     /**
-     * Host: a player joins in its level.
+     * Host: a player joins in its level, which loads the chunk it stands in.
      */
     public void m_11261_(ServerPlayer player) {
         players.add(player);
+        player.m_284548_().m_6325_(player.m_146902_().f_45578_, player.m_146902_().f_45579_);
         player.m_284548_().m_7967_(player);
     }
 
