@@ -26,10 +26,6 @@ public class Minecraft {
         return instance;
     }
 
-    public static void stop() {
-        instance = null;
-    }
-
     public void m_91152_(Screen screen) {
         f_91080_ = screen;
         if (screen != null) {

@@ -8,7 +8,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
     private final BlockEntityType<?> type;
-    private boolean changed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -19,10 +18,9 @@ public class BlockEntity {
     }
 
     /**
-     * Marks the data as changed since it was last saved.
+     * Block entities live in memory here and chunks save no block data, so nothing is marked.
      */
     public void m_6596_() {
-        changed = true;
     }
 
     protected void m_183515_(CompoundTag tag) {
@@ -34,11 +32,6 @@ public class BlockEntity {
     public final CompoundTag m_187482_() {
         CompoundTag tag = new CompoundTag();
         m_183515_(tag);
-        changed = false;
         return tag;
-    }
-
-    public boolean isChanged() {
-        return changed;
     }
 }
