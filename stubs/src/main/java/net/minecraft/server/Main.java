@@ -63,14 +63,16 @@ public final class Main {
         try {
             if (words[0].equals("summon") && words.length == 5) {
                 Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(words[1]));
-                double x = Double.parseDouble(words[2]);
-                double z = Double.parseDouble(words[4]);
                 if (item == null) {
                     System.out.println("Unknown item " + words[1]);
-                } else if (overworld.m_7726_().m_7131_((int) Math.floor(x) >> 4, (int) Math.floor(z) >> 4) == null) {
+                    return;
+                }
+                ItemEntity entity = new ItemEntity(overworld, Double.parseDouble(words[2]), Double.parseDouble(words[3]),
+                        Double.parseDouble(words[4]), new ItemStack(item));
+                if (overworld.m_7726_().m_7131_(entity.m_146902_().f_45578_, entity.m_146902_().f_45579_) == null) {
                     System.out.println("Invalid position for summon");
                 } else {
-                    overworld.m_7967_(new ItemEntity(overworld, x, Double.parseDouble(words[3]), z, new ItemStack(item)));
+                    overworld.m_7967_(entity);
                     System.out.println("Summoned new Item");
                 }
             } else if (words[0].equals("forceload") && words.length == 4 && words[1].matches("add|remove")) {

@@ -66,10 +66,10 @@ public final class ModLoader {
             try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
                 toml = new TomlParser().parse(reader);
             }
-            Path root = toRoot(url);
+            List<Class<?>> classes = classesUnder(toRoot(url));
             for (Config entry : toml.<List<Config>>get("mods")) {
                 String modId = entry.get("modId");
-                for (Class<?> type : classesUnder(root)) {
+                for (Class<?> type : classes) {
                     Mod mod = type.getAnnotation(Mod.class);
                     Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
                     if (mod != null && mod.value().equals(modId)) {
@@ -94,9 +94,9 @@ public final class ModLoader {
             context.getModEventBus().post(tab);
             TAB_CONTENTS.computeIfAbsent(tab.getTabKey(), key -> new ArrayList<>()).addAll(tab.getEntries());
         }
+        Files.createDirectories(gameDir.resolve("config"));
         for (int index = 0; index < contexts.size(); index++) {
             String modId = modIds.get(index);
-            Files.createDirectories(gameDir.resolve("config"));
             contexts.get(index).getConfigs().forEach((type, spec) -> spec.load(
                     gameDir.resolve("config").resolve(modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml")));
         }
