@@ -9,6 +9,8 @@ import com.sytezo.clearfloor.registry.ModItems;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.UUID;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
@@ -149,5 +151,22 @@ class BossJukeboxBlockTest {
         assertTrue(loaded.isPlaying());
         BossJukeboxBlockEntity.serverTick(level, pos, state(), loaded);
         assertFalse(loaded.isPlaying());
+    }
+
+    @Test
+    void theClientsDisplayTickShowsNotesWhilePlayingOnlyAndNoneOnceTheSongEnds() {
+        Minecraft client = Minecraft.start(new LocalPlayer(player));
+        use(new ItemStack(disc));
+        for (int i = 0; i < 100; i++) {
+            client.tick();
+        }
+        assertTrue(level.events.contains("particle minecraft:note 0.5 65.2 0.5"), level.events.toString());
+        ticks(3600);
+        level.events.clear();
+        for (int i = 0; i < 100; i++) {
+            client.tick();
+        }
+        assertEquals("true false", flags());
+        assertEquals(List.of(), level.events);
     }
 }

@@ -5,6 +5,8 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -15,6 +17,7 @@ public class Minecraft {
     public final Font f_91062_ = new Font();
     // 1920x1080 at GUI scale 4.
     public int width = 480, height = 270;
+    private final RandomSource random = new RandomSource();
 
     public static Minecraft m_91087_() {
         return instance;
@@ -24,6 +27,15 @@ public class Minecraft {
         instance = new Minecraft();
         instance.f_91074_ = player;
         return instance;
+    }
+
+    /**
+     * A client tick: the display tick of the blocks around the player, as the client level runs it.
+     */
+    public void tick() {
+        ServerPlayer player = f_91074_.serverPlayer;
+        player.m_284548_().animateTick((int) Math.floor(player.m_20185_()), (int) Math.floor(player.m_20186_()),
+                (int) Math.floor(player.m_20189_()), random);
     }
 
     public void m_91152_(Screen screen) {

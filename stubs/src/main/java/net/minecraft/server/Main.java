@@ -2,6 +2,7 @@
 // mods, starts a server on <run folder>/world, ticks it 20 times a second and reads console commands
 // from standard input. Besides the mods' commands it knows three host commands:
 //   summon <item id> <x> <y> <z>, forceload add|remove <x> <z> (block coordinates), stop.
+// The client's start (net.minecraft.client.main.Main) shares summon and forceload through run().
 package net.minecraft.server;
 
 import java.io.BufferedReader;
@@ -9,7 +10,9 @@ import java.io.InputStreamReader;
 import java.nio.file.Path;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.Consumer;
 
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -28,6 +31,17 @@ public final class Main {
         Path runFolder = Path.of(args.length > 0 ? args[0] : "run");
         ModLoader.load(runFolder, Dist.DEDICATED_SERVER);
         MinecraftServer server = new MinecraftServer(runFolder.resolve("world"), null);
+        System.out.println("Done! For help, type \"clearfloor status\", \"summon\", \"forceload\" or \"stop\"");
+        loop("stop", line -> run(server, server.m_129893_(), line), server::tick);
+        server.stop();
+        System.out.println("Stopping server");
+    }
+
+    /**
+     * Reads standard input, one line an action, and ticks 20 times a second until the stop line or
+     * the end of input; the client's start shares it.
+     */
+    public static void loop(String stop, Consumer<String> action, Runnable tick) throws InterruptedException {
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
             try (BufferedReader input = new BufferedReader(new InputStreamReader(System.in))) {
@@ -37,34 +51,33 @@ public final class Main {
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-            lines.add("stop");
+            lines.add(stop);
         }, "Server console handler");
         reader.setDaemon(true);
         reader.start();
-        System.out.println("Done! For help, type \"clearfloor status\", \"summon\", \"forceload\" or \"stop\"");
         while (true) {
             long tickStart = System.nanoTime();
             for (String line = lines.poll(); line != null; line = lines.poll()) {
-                if (line.equals("stop")) {
-                    server.stop();
-                    System.out.println("Stopping server");
+                if (line.equals(stop)) {
                     return;
                 }
-                run(server, line);
+                action.accept(line);
             }
-            server.tick();
+            tick.run();
             Thread.sleep(Math.max(0L, 50L - (System.nanoTime() - tickStart) / 1_000_000L));
         }
     }
 
-    private static void run(MinecraftServer server, String line) {
+    /**
+     * Runs a host command (summon, forceload) or else the dispatcher's command as source.
+     */
+    public static void run(MinecraftServer server, CommandSourceStack source, String line) {
         String[] words = line.split("\\s+");
         ServerLevel overworld = server.m_129880_(Level.f_46428_);
         try {
             if (words[0].equals("summon") && words.length == 5) {
-                Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(words[1]));
+                Item item = item(words[1]);
                 if (item == null) {
-                    System.out.println("Unknown item " + words[1]);
                     return;
                 }
                 ItemEntity entity = new ItemEntity(overworld, Double.parseDouble(words[2]), Double.parseDouble(words[3]),
@@ -82,10 +95,18 @@ public final class Main {
                 System.out.println((words[1].equals("add") ? "Marked chunk [" : "Unmarked chunk [") + chunkX + ", " + chunkZ
                         + "] in minecraft:overworld to be force loaded");
             } else if (!line.isEmpty()) {
-                server.performCommand(server.m_129893_(), line);
+                server.performCommand(source, line);
             }
         } catch (NumberFormatException exception) {
             System.out.println("Invalid number: " + exception.getMessage());
         }
+    }
+
+    public static Item item(String id) {
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
+        if (item == null) {
+            System.out.println("Unknown item " + id);
+        }
+        return item;
     }
 }

@@ -10,6 +10,7 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
@@ -95,6 +96,19 @@ public abstract class Level {
 
     public boolean m_7967_(Entity entity) {
         return entities.add(entity);
+    }
+
+    /**
+     * Host: the client's display tick, m_214162_ of each block within 16 blocks of x, y, z.
+     */
+    public void animateTick(int x, int y, int z, RandomSource random) {
+        for (Map.Entry<BlockPos, BlockState> entry : new ArrayList<>(blocks.entrySet())) {
+            BlockPos pos = entry.getKey();
+            if (Math.abs(pos.m_123341_() - x) <= 16 && Math.abs(pos.m_123342_() - y) <= 16
+                    && Math.abs(pos.m_123343_() - z) <= 16) {
+                entry.getValue().m_60734_().m_214162_(entry.getValue(), this, pos, random);
+            }
+        }
     }
 
     /**
