@@ -103,8 +103,7 @@ public final class Main {
                 double x = Double.parseDouble(words[1]), y = Double.parseDouble(words[2]);
                 if (minecraft.f_91080_ != null) {
                     // A caixa clicada recebe o texto digitado depois.
-                    minecraft.f_91080_.m_6702_().stream().filter(widget -> widget instanceof EditBox && x >= widget.x
-                            && y >= widget.y && x < widget.x + widget.width && y < widget.y + widget.height)
+                    minecraft.f_91080_.m_6702_().stream().filter(widget -> widget instanceof EditBox && widget.m_5953_(x, y))
                             .findFirst().ifPresent(widget -> focused = (EditBox) widget);
                 }
                 minecraft.click(x, y, words.length == 4 ? Integer.parseInt(words[3]) : 0);

@@ -22,11 +22,15 @@ public abstract class AbstractWidget {
     }
 
     public boolean m_6375_(double mouseX, double mouseY, int button) {
-        if (button != 0 || mouseX < x || mouseY < y || mouseX >= x + width || mouseY >= y + height) {
+        if (button != 0 || !m_5953_(mouseX, mouseY)) {
             return false;
         }
         onClick();
         return true;
+    }
+
+    public boolean m_5953_(double mouseX, double mouseY) {
+        return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
     protected void onClick() {
