@@ -62,7 +62,7 @@ class CleanupCommandsTest {
         level.m_8602_(chunkX, chunkZ, true);
         ItemEntity item = new ItemEntity(level, chunkX * 16 + 8, 64, chunkZ * 16 + 8,
                 new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("minecraft:dirt"))));
-        item.f_19797_ = 600;
+        item.f_31985_ = 600;
         level.m_7967_(item);
         return item;
     }

@@ -61,7 +61,7 @@ class CleanupRulesTest {
     ItemEntity drop(int chunkX, String id, int age) {
         ItemEntity item = new ItemEntity(over, chunkX * 16 + 8, 64, 8,
                 new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("minecraft:" + id))));
-        item.f_19797_ = age;
+        item.f_31985_ = age;
         over.m_7967_(item);
         return item;
     }
@@ -148,6 +148,18 @@ class CleanupRulesTest {
         assertTrue(last().endsWith("acabou\nForam excluidos 0 itens\nchunks: 1 | dimensoes: 3"), last());
         run("clearfloor status");
         assertTrue(console.contains("[" + "|".repeat(22) + "] 50%"), console::toString);
+    }
+
+    @Test
+    void fullKeepsEarlierForceAndSavedAge() {
+        save(2);
+        over.m_8602_(0, 0, true);
+        // The saved chunk loads again: its item's tickCount starts at zero, its age stays.
+        ItemEntity item = drop(1, "dirt", 9999);
+        job(FULL);
+        assertTrue(item.m_213877_());
+        assertNull(over.m_7726_().m_7131_(1, 0));
+        assertTrue(over.m_8602_(0, 0, false));
     }
 
     @Test

@@ -24,7 +24,8 @@ import net.minecraftforge.registries.ForgeRegistries;
  * Deep cleanup implementation that removes removable dropped items from every saved chunk.
  *
  * <p>It discovers saved chunks from region file headers and processes a configured number of
- * chunks per tick. Each chunk is forced, scanned, and then released so it can unload normally.</p>
+ * chunks per tick. Each chunk is forced, scanned, and then released so it can unload normally,
+ * unless it was already forced before.</p>
  */
 public final class FullCleanupTask extends CleanupTask {
     private final Deque<WorldRegionScanner.RegionFileInfo> pendingRegions = new ArrayDeque<>();
@@ -105,8 +106,9 @@ public final class FullCleanupTask extends CleanupTask {
     private void processChunk(ChunkWork work) {
         ServerLevel level = work.level();
         WorldRegionScanner.ChunkCoordinate coordinate = work.coordinate();
-        // The chunk is forced before loading so it stays resident while its items are scanned.
-        level.m_8602_(coordinate.x(), coordinate.z(), true);
+        // The chunk is forced before loading so it stays resident while its items are scanned; the
+        // result tells whether this cleanup forced it or it was already forced.
+        boolean forcedHere = level.m_8602_(coordinate.x(), coordinate.z(), true);
         try {
             // The return value is intentionally unused; calling this method loads the chunk.
             level.m_6325_(coordinate.x(), coordinate.z());
@@ -133,8 +135,10 @@ public final class FullCleanupTask extends CleanupTask {
                     exception
             );
         } finally {
-            // Release the forced chunk so it can unload normally.
-            level.m_8602_(coordinate.x(), coordinate.z(), false);
+            // Release the chunk forced here so it can unload normally; an earlier force stays.
+            if (forcedHere) {
+                level.m_8602_(coordinate.x(), coordinate.z(), false);
+            }
             this.job.incrementProcessedChunks();
             this.job.getStatistics().incrementScannedChunks();
         }
@@ -142,7 +146,7 @@ public final class FullCleanupTask extends CleanupTask {
 
     private boolean isRemovable(ItemEntity item) {
         // Age is compared in ticks at 20 per second, so a 30 second minimum means 600 ticks.
-        if (item.m_213877_() || item.f_19797_ < ClearFloorConfig.MINIMUM_ITEM_AGE_SECONDS.get() * 20) {
+        if (item.m_213877_() || item.m_32059_() < ClearFloorConfig.MINIMUM_ITEM_AGE_SECONDS.get() * 20) {
             return false;
         }
         String id = String.valueOf(ForgeRegistries.ITEMS.getKey(item.m_32055_().m_41720_()));

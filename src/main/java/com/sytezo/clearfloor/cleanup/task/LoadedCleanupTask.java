@@ -95,7 +95,7 @@ public final class LoadedCleanupTask extends CleanupTask {
 
     private boolean isRemovable(ItemEntity item) {
         // Age is compared in ticks at 20 per second, so 30 seconds means 600 ticks.
-        if (item.m_213877_() || item.f_19797_ < ClearFloorConfig.MINIMUM_ITEM_AGE_SECONDS.get() * 20) {
+        if (item.m_213877_() || item.m_32059_() < ClearFloorConfig.MINIMUM_ITEM_AGE_SECONDS.get() * 20) {
             return false;
         }
         String idString = String.valueOf(ForgeRegistries.ITEMS.getKey(item.m_32055_().m_41720_()));

@@ -60,6 +60,8 @@ public class ServerLevel extends Level {
         if (chunk == null) {
             chunk = new ChunkAccess(pos);
             chunks.put(pos, chunk);
+            // Its entities come back from the save, where their tickCount is not kept.
+            entities.stream().filter(entity -> entity.m_146902_().equals(pos)).forEach(entity -> entity.f_19797_ = 0);
             MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(this, chunk));
         }
         return chunk;
@@ -86,11 +88,11 @@ public class ServerLevel extends Level {
     }
 
     /**
-     * Entities in loaded chunks age by a tick, removed ones leave, block entities tick.
+     * Entities in loaded chunks tick, removed ones leave, block entities tick.
      */
     public void tick() {
         entities.removeIf(Entity::m_213877_);
-        entities.stream().filter(entity -> chunks.containsKey(entity.m_146902_())).forEach(entity -> entity.f_19797_++);
+        entities.stream().filter(entity -> chunks.containsKey(entity.m_146902_())).forEach(Entity::m_8119_);
         tickBlockEntities();
     }
 

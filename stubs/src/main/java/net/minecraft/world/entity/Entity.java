@@ -20,6 +20,13 @@ public abstract class Entity {
         this.z = z;
     }
 
+    /**
+     * A tick in a loaded chunk: the entity ages by one.
+     */
+    public void m_8119_() {
+        f_19797_++;
+    }
+
     public boolean m_213877_() {
         return removed;
     }
