@@ -25,7 +25,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 
 import org.jetbrains.annotations.Nullable;
@@ -42,15 +41,14 @@ public final class BossJukeboxBlock extends Block implements EntityBlock {
         super(properties);
         // Default state starts empty and silent so a freshly placed block agrees with an empty
         // block entity.
-        m_49959_((BlockState) ((BlockState) ((BlockState) (Object) f_49792_.m_61090_())
-                .m_61124_(HAS_RECORD, false)).m_61124_(PLAYING, false));
+        m_49959_(f_49792_.m_61090_().m_61124_(HAS_RECORD, false).m_61124_(PLAYING, false));
     }
 
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand,
             BlockHitResult hit) {
         // A loaded jukebox only ejects on use, whatever the player holds; a new disc cannot
         // replace the old one in a single click.
-        if ((Boolean) state.m_61143_(HAS_RECORD)) {
+        if (state.m_61143_(HAS_RECORD)) {
             if (level instanceof ServerLevel serverLevel
                     && level.m_7702_(pos) instanceof BossJukeboxBlockEntity jukebox) {
                 ejectRecord(serverLevel, pos, state, jukebox);
@@ -71,8 +69,7 @@ public final class BossJukeboxBlock extends Block implements EntityBlock {
                 }
                 // Flag 3 updates neighbours and sends the change to clients so the particles and
                 // comparators react.
-                serverLevel.m_7731_(pos, (BlockState) ((BlockState) state.m_61124_(HAS_RECORD, true))
-                        .m_61124_(PLAYING, true), 3);
+                serverLevel.m_7731_(pos, state.m_61124_(HAS_RECORD, true).m_61124_(PLAYING, true), 3);
                 // Level event 1010 starts the disc's sound on clients, keyed by the record's item
                 // id.
                 serverLevel.m_5898_(null, 1010, pos, Item.m_41393_(record));
@@ -105,7 +102,7 @@ public final class BossJukeboxBlock extends Block implements EntityBlock {
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.m_61104_(new Property[]{HAS_RECORD, PLAYING});
+        builder.m_61104_(HAS_RECORD, PLAYING);
     }
 
     @Nullable
@@ -124,7 +121,7 @@ public final class BossJukeboxBlock extends Block implements EntityBlock {
 
     public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {
         // Note particles appear on roughly one random tick in four while playing.
-        if (!(Boolean) state.m_61143_(PLAYING) || random.m_188503_(4) != 0) {
+        if (!state.m_61143_(PLAYING) || random.m_188503_(4) != 0) {
             return;
         }
         level.m_7106_(
@@ -152,7 +149,7 @@ public final class BossJukeboxBlock extends Block implements EntityBlock {
         if (level.m_8055_(pos).m_60713_(this)) {
             level.m_7731_(
                     pos,
-                    (BlockState) ((BlockState) state.m_61124_(HAS_RECORD, false)).m_61124_(PLAYING, false),
+                    state.m_61124_(HAS_RECORD, false).m_61124_(PLAYING, false),
                     3);
         }
     }

@@ -77,7 +77,7 @@ public final class BossJukeboxBlockEntity extends BlockEntity {
         if (jukebox.ticksUntilSongEnds == 0) {
             jukebox.m_6596_();
             if (state.m_61138_(BossJukeboxBlock.PLAYING)) {
-                level.m_7731_(pos, (BlockState) state.m_61124_(BossJukeboxBlock.PLAYING, false), 3);
+                level.m_7731_(pos, state.m_61124_(BossJukeboxBlock.PLAYING, false), 3);
             }
         }
     }

@@ -120,7 +120,7 @@ public final class FullCleanupTask extends CleanupTask {
                     pos.m_45604_(), level.m_141937_(), pos.m_45605_(),
                     pos.m_45608_() + 1, level.m_151558_(), pos.m_45609_() + 1
             );
-            for (ItemEntity item : level.<ItemEntity>m_45976_(ItemEntity.class, bounds)) {
+            for (ItemEntity item : level.m_45976_(ItemEntity.class, bounds)) {
                 if (this.isRemovable(item)) {
                     item.m_146870_();
                     this.job.getStatistics().incrementRemovedItems();

@@ -82,7 +82,7 @@ public final class LoadedCleanupTask extends CleanupTask {
                 pos.m_45604_(), work.level().m_141937_(), pos.m_45605_(),
                 pos.m_45608_() + 1, work.level().m_151558_(), pos.m_45609_() + 1
         );
-        List<ItemEntity> items = work.level().<ItemEntity>m_45976_(ItemEntity.class, bounds);
+        List<ItemEntity> items = work.level().m_45976_(ItemEntity.class, bounds);
         for (ItemEntity item : items) {
             if (this.isRemovable(item)) {
                 item.m_146870_();
