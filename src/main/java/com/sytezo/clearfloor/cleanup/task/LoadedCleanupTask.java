@@ -7,7 +7,6 @@ import com.sytezo.clearfloor.scheduler.LoadedChunkTracker;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import net.minecraft.server.MinecraftServer;
@@ -82,8 +81,7 @@ public final class LoadedCleanupTask extends CleanupTask {
                 pos.m_45604_(), work.level().m_141937_(), pos.m_45605_(),
                 pos.m_45608_() + 1, work.level().m_151558_(), pos.m_45609_() + 1
         );
-        List<ItemEntity> items = work.level().m_45976_(ItemEntity.class, bounds);
-        for (ItemEntity item : items) {
+        for (ItemEntity item : work.level().m_45976_(ItemEntity.class, bounds)) {
             if (this.isRemovable(item)) {
                 item.m_146870_();
                 this.job.getStatistics().incrementRemovedItems();
