@@ -1,5 +1,6 @@
 package com.sytezo.clearfloor.client;
 
+import com.sytezo.clearfloor.command.CommandRegistrar;
 import com.sytezo.clearfloor.network.DLimpezaNetwork;
 import com.sytezo.clearfloor.network.RequestConfigPacket;
 
@@ -78,6 +79,6 @@ public final class InventoryConfigButton {
     private static boolean canOpenPanel() {
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         // Permission level 2 is required; with no player the panel cannot open.
-        return player != null && player.m_20310_(2);
+        return player != null && player.m_20310_(CommandRegistrar.OP_PERMISSION_LEVEL);
     }
 }

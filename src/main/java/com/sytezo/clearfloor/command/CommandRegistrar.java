@@ -14,7 +14,7 @@ import net.minecraftforge.fml.common.Mod;
  */
 @Mod.EventBusSubscriber(modid = "dlimpeza")
 public final class CommandRegistrar {
-    private static final int OP_PERMISSION_LEVEL = 2;
+    public static final int OP_PERMISSION_LEVEL = 2;
 
     private CommandRegistrar() {
     }

@@ -1,6 +1,7 @@
 package com.sytezo.clearfloor.network;
 
 import com.sytezo.clearfloor.cleanup.CleanupType;
+import com.sytezo.clearfloor.command.CommandRegistrar;
 import com.sytezo.clearfloor.service.CleanupService;
 
 import java.util.function.Supplier;
@@ -48,7 +49,6 @@ public record CleanupActionPacket(CleanupType type) {
     // Operators, or the owner of a singleplayer world
     private static boolean canManage(ServerPlayer player) {
         MinecraftServer server = player.m_20194_();
-        // Permission level 2 matches OP_PERMISSION_LEVEL in CommandRegistrar.
-        return player.m_20310_(2) || (server != null && server.m_7779_(player.m_36316_()));
+        return player.m_20310_(CommandRegistrar.OP_PERMISSION_LEVEL) || (server != null && server.m_7779_(player.m_36316_()));
     }
 }

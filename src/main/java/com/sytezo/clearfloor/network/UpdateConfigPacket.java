@@ -1,5 +1,6 @@
 package com.sytezo.clearfloor.network;
 
+import com.sytezo.clearfloor.command.CommandRegistrar;
 import com.sytezo.clearfloor.config.ClearFloorConfig;
 
 import java.util.function.Supplier;
@@ -79,7 +80,7 @@ public record UpdateConfigPacket(
     // Operators, or the owner of a singleplayer world
     private static boolean canManage(ServerPlayer player) {
         MinecraftServer server = player.m_20194_();
-        return player.m_20310_(2) || (server != null && server.m_7779_(player.m_36316_()));
+        return player.m_20310_(CommandRegistrar.OP_PERMISSION_LEVEL) || (server != null && server.m_7779_(player.m_36316_()));
     }
 
     /**
